@@ -40,7 +40,7 @@ import com.bravara.main.pingtai.dsfw.BaseActivity;
 import com.bravara.utils.Loading;
 import com.bravara.utils.PicSelectUtils;
 import com.bravara.utils.PublicUtils;
-import com.bravara.utils.ToastUtil;
+import com.telsaro.baselib.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

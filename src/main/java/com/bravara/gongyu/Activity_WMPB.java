@@ -18,7 +18,7 @@ import com.bravara.gongyu.bean.CompareSeq;
 import com.bravara.gongyu.net.BusCenter;
 import com.bravara.main.pingtai.dsfw.BaseActivity;
 import com.bravara.utils.Loading;
-import com.bravara.utils.ToastUtil;
+import com.telsaro.baselib.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -33,11 +33,11 @@ import com.bravara.main.pingtai.dsfw.net.BusCenter;
 import com.bravara.utils.HttpUtil;
 import com.bravara.utils.PublicUtils;
 import com.bravara.utils.StringUtils;
-import com.bravara.utils.ToastUtil;
+import com.telsaro.baselib.util.ToastUtil;
 import com.bravara.venue.util.Http;
 import com.bravara.venue.util.PublicUtil;
-import com.bravara.venue.util.event.MyEvent;
-import com.bravara.venue.util.event.RxBus;
+import com.telsaro.baselib.util.event.MyEvent;
+import com.telsaro.baselib.util.event.RxBus;
 import com.bravara.venue.view.activity.VenueActivity;
 
 import java.io.UnsupportedEncodingException;

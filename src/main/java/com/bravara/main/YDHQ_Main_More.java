@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bravara.main.more.AboutActivity;
 import com.bravara.utils.DataCleanManager;
-import com.bravara.utils.ToastUtil;
+import com.telsaro.baselib.util.ToastUtil;
 
 import library.view.CircleImageView;
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.fragmenttabhost_njlg.R;
 import com.bravara.venue.util.Http;
 import com.bravara.venue.util.PublicUtil;
+import com.telsaro.baselib.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;

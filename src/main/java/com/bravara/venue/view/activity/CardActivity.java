@@ -11,7 +11,7 @@ import com.example.fragmenttabhost_njlg.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telsaro.baselib.view.BaseActivity;
-import com.telsaro.baselib.view.widget.LoadMoreListView;
+import com.bravara.venue.view.activity.widget.LoadMoreListView;
 import com.bravara.venue.bus.CardAdapter;
 import com.bravara.venue.model.Card;
 import com.bravara.venue.model.HallList;

@@ -22,8 +22,8 @@ import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
-import com.bravara.venue.util.event.MyEvent;
-import com.bravara.venue.util.event.RxBus;
+import com.telsaro.baselib.util.event.MyEvent;
+import com.telsaro.baselib.util.event.RxBus;
 
 import java.util.HashMap;
 import java.util.Map;
