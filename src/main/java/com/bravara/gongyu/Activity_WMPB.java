@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bravara.gongyu.adapter.CompareAdapter;
 import com.bravara.gongyu.bean.CompareSeq;
 import com.bravara.gongyu.net.BusCenter;
+import com.bravara.gongyu.net.HttpXParams;
 import com.bravara.main.pingtai.dsfw.BaseActivity;
 import com.bravara.utils.Loading;
 import com.telsaro.baselib.util.ToastUtil;
@@ -112,7 +113,7 @@ public class Activity_WMPB extends BaseActivity {
 
     private void getshenfen() {
         AsyncHttpClient client = new AsyncHttpClient();//创建异步请求的客户端对象
-        String url_app = "http://203.0.113.10/api/rest/account/isgyyh/" + mid;//创建一个字符串用来存放http请求的地址
+        String url_app = HttpXParams.SERVER + "/api/rest/account/isgyyh/" + mid;//创建一个字符串用来存放http请求的地址
         System.out.println("============" + url_app);
         client.get(url_app, new AsyncHttpResponseHandler() {//异步请求网络数据
             @Override
@@ -192,7 +193,7 @@ public class Activity_WMPB extends BaseActivity {
 
     @Event(type = AdapterView.OnItemClickListener.class, value = R.id.list)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position != 1) {
+        if (position != 0) {
             Intent it = new Intent(this, Activity_CompareDetail.class);
             CompareSeq.ListBean seq = (CompareSeq.ListBean) compareAdapter.getItem(position - 1);
             it.putExtra("PCID", seq.getPcid());

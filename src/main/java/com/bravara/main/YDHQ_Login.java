@@ -391,6 +391,7 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 				logs = "设置alis为:" + alias;
 				Log.i(TAG, logs);
 				editor_jpush.putBoolean("aliasIsSuccess", true);
+				editor_jpush.putBoolean("tagIsSuccess", true);
 				break;
 			case 6002:
 				logs = "设置alis失败！错误码：" + code;

@@ -32,6 +32,7 @@ public class YDHQ_Main_Share extends BaseActivity {
 			public void onClick(View v) {
 				// This must run before showShare, because the image path set there points at this
 				// copied file.
+				FileUtil.checkDir(Environment.getExternalStorageDirectory().getPath() + "/ydhq");
 				FileUtil.copyAssets(YDHQ_Main_Share.this, "logo_haiyang.png", "ydhq");//将图片拷贝到SD卡
 				showShare();
 			}

@@ -132,6 +132,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
 
             }else{
+                dialogDismiss();
                 ToastUtil.show(act,"账号密码错误");
                 login.setText("登录");
                 // Lets the user try again after a failed login.

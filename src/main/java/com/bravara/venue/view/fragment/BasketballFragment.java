@@ -201,11 +201,12 @@ public static BasketballFragment newInstance() {
                 }
 
                 break;
-            // 1004: sets the cell named by the cart's row and column back to "open", with no
-            // titleid check.
+            // 1004: sets the cell named by the cart's row and column back to "open", in the
+            // fragment of the cart's place.
             case 1004:
 
                 Cart cart1 = event.getItem();
+                if (!titleid.equals(cart1.getTitleid())) break;
                tmpData.get(cart1.getRow()).get(cart1.getColumn()).setStatus("open");
                 panel.notifyDataSetChanged();
 

@@ -1,0 +1,19 @@
+package com.bravara.main.dating.gzkp;
+
+import com.example.fragmenttabhost_njlg.R;
+import com.bravara.main.pingtai.dsfw.BaseActivity;
+
+import org.xutils.view.annotation.ContentView;
+
+/**
+ * 工作考评: a module of the service hall that lies outside this code, so the plainest screen that
+ * shows its title.
+ */
+@ContentView(R.layout.plain_page)
+public class GongZuoKaoPing extends BaseActivity {
+
+    @Override
+    protected void init2() {
+        setTitleImg(R.drawable.back_huise, "工作考评", 0);
+    }
+}

@@ -1,0 +1,65 @@
+package com.bravara.venue.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+
+import com.bravara.venue.util.NetCenter;
+import com.example.fragmenttabhost_njlg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueListsTest extends OrdersTesting {
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    /** Ten rows, the rest on scrolling to the end, then page 1 again on pull to refresh. */
+    private static Activity pages(Class<? extends Activity> type, int listId, final int total) throws Exception {
+        Activity a = start(type);
+        final ListView list = a.findViewById(listId);
+        waitFor(() -> rows(list) == 10);
+        list.setSelection(9);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows(list) == total;
+        });
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
+                a.findViewById(R.id.swipeRefresh), "mListener");
+        refresh.onRefresh();
+        waitFor(() -> rows(list) == 10);
+        return a;
+    }
+
+    @Test
+    public void eachListPagesByTenAndAReservationOpensItsDetail() throws Exception {
+        login("1001");
+        pages(ConsumptionActivity.class, R.id.list, 12);
+        pages(RecordActivity.class, R.id.list, 12);
+        pages(CardActivity.class, R.id.cardlist, 12);
+
+        String orderId = book("1001", "101");
+        NetCenter.api().cancelOrder("1001", "1", orderId).toBlocking().first();
+        Activity a = pages(MyReservationActivity.class, R.id.list, 13);
+        ((ListView) a.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Intent detail = next(a);
+        assertEquals(ReservationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("my", detail.getStringExtra("from"));
+        assertEquals(orderId, detail.getStringExtra("id"));
+        assertEquals(0, detail.getIntExtra("status", -1));
+        assertTrue(detail.getBooleanExtra("cancel", false));
+    }
+}
