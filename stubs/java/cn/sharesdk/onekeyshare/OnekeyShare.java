@@ -44,7 +44,6 @@ public class OnekeyShare {
     public void show(Context context) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TITLE, title);
         send.putExtra(Intent.EXTRA_TEXT, text + "\n" + url + (url.equals(titleUrl) ? "" : "\n" + titleUrl));
         send.setType("text/plain");
         if (imagePath != null && new File(imagePath).exists()) {

@@ -51,16 +51,11 @@ public class RatingWmpbTest {
         list.setSelection(list.getCount() - 2);
         StubServerRule.waitFor(() -> batches(list) == 14);
 
-        a.findViewById(R.id.year).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(2024);
-        wheels.get(1).setValue(10);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pick(a, 2024, 10);
         StubServerRule.waitFor(() -> batches(list) == 4);
         assertEquals("2024年 |10月 v", ((TextView) a.findViewById(R.id.nianfen)).getText().toString());
 
+        Thread.sleep(RatingCompareDetailTest.XUTILS_TAP_GAP);
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(Activity_CompareDetail.class.getName(), detail.getComponent().getClassName());
@@ -73,6 +68,28 @@ public class RatingWmpbTest {
         final Activity_WMPB a = open("20230002");
         StubServerRule.waitFor(a::isFinishing);
         assertEquals("没有权限进入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMonthWithoutBatchesEmptiesTheList() throws Exception {
+        Activity_WMPB a = open("20230001");
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        StubServerRule.waitFor(() -> batches(list) == 10);
+        pick(a, 2023, 1);
+        StubServerRule.waitFor(() -> batches(list) == 0);
+        assertEquals("无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Chooses a year and month in the picker that the year row opens. */
+    private static void pick(Activity_WMPB a, int year, int month) throws InterruptedException {
+        Thread.sleep(RatingCompareDetailTest.XUTILS_TAP_GAP);
+        a.findViewById(R.id.year).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static void collect(View v, List<NumberPicker> into) {

@@ -37,6 +37,7 @@ public class ScoreItemAdapter extends BaseAdapter {
      */
     public void setData(List<JudgeItem> data){
         if( data != null && data.size() > 0) {
+            cleanCheck();
             this.data.clear();
             this.data.addAll(data);
             notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class PublicUtil {
                 if (held instanceof View && isGone(((View) held).getContext())) {
                     field.set(imm, null);
                 }
-            } catch (Exception | LinkageError ignored) {
+            } catch (Exception ignored) {
                 // not on this platform version
             }
         }

@@ -9,7 +9,7 @@ import com.example.fragmenttabhost_njlg.R;
 import com.telsaro.baselib.view.BaseActivity;
 
 /**
- * A notice: its title, author and time, and its content as a web page.
+ * A notice (title, author, time and content) or, given a "url", the page of a service-hall module.
  */
 public class MyWebView extends BaseActivity {
 
@@ -18,8 +18,13 @@ public class MyWebView extends BaseActivity {
         setTitle("通知公告", 0, 0);
         Intent it = getIntent();
         ((TextView) findViewById(R.id.notice_title)).setText(it.getStringExtra("title"));
-        ((TextView) findViewById(R.id.notice_info)).setText(it.getStringExtra("author") + "  " + it.getStringExtra("time"));
-        ((WebView) findViewById(R.id.notice_content)).loadDataWithBaseURL(null, it.getStringExtra("content"), "text/html", "utf-8", null);
+        WebView web = (WebView) findViewById(R.id.notice_content);
+        if (it.getStringExtra("url") != null) {
+            web.loadUrl(it.getStringExtra("url"));
+        } else {
+            ((TextView) findViewById(R.id.notice_info)).setText(it.getStringExtra("author") + "  " + it.getStringExtra("time"));
+            web.loadDataWithBaseURL(null, it.getStringExtra("content"), "text/html", "utf-8", null);
+        }
     }
 
     @Override

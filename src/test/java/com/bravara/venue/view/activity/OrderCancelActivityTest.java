@@ -1,7 +1,9 @@
 package com.bravara.venue.view.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.bravara.venue.model.Myreservation;
 import com.bravara.venue.util.NetCenter;
 import com.example.fragmenttabhost_njlg.R;
 
@@ -27,11 +29,14 @@ public class OrderCancelActivityTest extends OrdersTesting {
     }
 
     @Test
-    public void confirmCancelsAPaidOrderWithARefundAndReturnsToTheList() throws Exception {
+    public void confirmCancelsAPaidOrderWithARefundAndTheListReloads() throws Exception {
         login("1001");
         String orderId = book("1001", "101");
         NetCenter.api().orderPay("1001", orderId).toBlocking().first();
         assertEquals(470, balance("1001"), 0.001);
+        final ListView orders = (ListView) start(MyReservationActivity.class).findViewById(R.id.list);
+        waitFor(() -> orders.getCount() > 10);
+        assertEquals(1, ((Myreservation) orders.getItemAtPosition(0)).getIsCancel());
 
         final OrderCancelActivity a = open(orderId);
         assertTrue(text(a, R.id.venue_cancel_notice).startsWith("开场前2小时以上取消"));
@@ -43,6 +48,7 @@ public class OrderCancelActivityTest extends OrdersTesting {
         assertTrue(busIds.contains(1003));
         assertTrue(a.isFinishing());
         assertEquals(500, balance("1001"), 0.001);
+        waitFor(() -> ((Myreservation) orders.getItemAtPosition(0)).getIsCancel() == 0);
     }
 
     @Test

@@ -67,6 +67,7 @@ public class ReservationActivityTest extends OrdersTesting {
         assertEquals("确定删除该场次的预约吗！", text(pop, R.id.msg));
         pop.findViewById(R.id.determine).performClick();
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("篮球场  1号场", text(row(a, 0), R.id.item_place));
         assertEquals("￥30.00", text(a, R.id.money));
 
         row(a, 0).findViewById(R.id.item_del).performClick();

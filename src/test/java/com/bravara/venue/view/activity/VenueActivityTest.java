@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.bravara.venue.model.Cart;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
 import com.example.fragmenttabhost_njlg.R;
+import com.telsaro.baselib.util.event.MyEvent;
+import com.telsaro.baselib.util.event.RxBus;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -126,6 +129,7 @@ public class VenueActivityTest {
         MyWebView page = Robolectric.buildActivity(MyWebView.class, notice).setup().get();
         assertEquals("羽毛球场地面维护公告", ((TextView) page.findViewById(R.id.notice_title)).getText().toString());
         assertEquals("场馆管理中心  2024-03-05 10:30", ((TextView) page.findViewById(R.id.notice_info)).getText().toString());
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.notice_content)).getLastLoadDataWithBaseURL().data.startsWith("羽毛球3号场"));
         a.findViewById(R.id.right_chick_area).performClick();
         assertEquals(OwnActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -166,6 +170,21 @@ public class VenueActivityTest {
         cell(0, 1, 1).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, color(cell(0, 1, 1)));
+        PublicUtil.saveUserData(a, "USER_ID", "1001");
+        controller.pause().resume();
+        cell(0, 1, 1).performClick();
+        assertEquals(color(R.color.gallery_green), color(cell(0, 1, 1)));
+    }
+
+    @Test
+    public void paidBookingShowsOnReturn() throws Exception {
+        open("1001");
+        pickDate(1);
+        book("103", "20");
+        RxBus.getDefault().post(new MyEvent(1007));
+        assertEquals(0, color(cell(0, 3, 13)));
+        controller.pause().resume();
+        waitFor(() -> grid(0).getChildCount() == 4 && color(cell(0, 3, 13)) == color(R.color.red));
     }
 
     @Test
@@ -184,9 +203,14 @@ public class VenueActivityTest {
         cell(0, 1, 1).performClick();
         cell(0, 1, 2).performClick();
         assertEquals(color(R.color.gallery_green), color(cell(0, 1, 1)));
-        cell(0, 2, 1).performClick();
+        cell(0, 3, 1).performClick();
         assertEquals("同一预约订单最多能预约两个场次", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, color(cell(0, 2, 1)));
+        assertEquals(0, color(cell(0, 3, 1)));
+        assertEquals(color(R.color.text_level2), color(cell(1, 3, 1)));
+        cell(0, 1, 2).performClick();
+        assertEquals(0, color(cell(0, 1, 2)));
+        assertEquals("1", a.hongdian.getText().toString());
+        cell(0, 1, 2).performClick();
         assertEquals("2", a.hongdian.getText().toString());
 
         a.buycar.performClick();

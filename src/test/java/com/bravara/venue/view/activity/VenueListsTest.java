@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
+import com.bravara.testing.StubServerRule;
 import com.bravara.venue.util.NetCenter;
 import com.example.fragmenttabhost_njlg.R;
 
@@ -27,20 +28,27 @@ public class VenueListsTest extends OrdersTesting {
         return list.getCount() - list.getFooterViewsCount();
     }
 
-    /** Ten rows, the rest on scrolling to the end, then page 1 again on pull to refresh. */
+    /** Waits with the screen drawing its frames, as a list loads more only once laid out. */
+    private static void drawUntil(final StubServerRule.Condition condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.holds();
+        });
+    }
+
+    /** Ten rows, the rest on scrolling to the end, then page 1 again on pull to refresh at the top. */
     private static Activity pages(Class<? extends Activity> type, int listId, final int total) throws Exception {
         Activity a = start(type);
         final ListView list = a.findViewById(listId);
-        waitFor(() -> rows(list) == 10);
+        drawUntil(() -> rows(list) == 10);
         list.setSelection(9);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rows(list) == total;
-        });
+        drawUntil(() -> rows(list) == total);
+        list.setSelection(0);
+        drawUntil(() -> list.getFirstVisiblePosition() == 0);
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
                 a.findViewById(R.id.swipeRefresh), "mListener");
         refresh.onRefresh();
-        waitFor(() -> rows(list) == 10);
+        drawUntil(() -> rows(list) == 10);
         return a;
     }
 

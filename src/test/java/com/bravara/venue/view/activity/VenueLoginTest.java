@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import rx.functions.Action1;
 
 import static com.bravara.testing.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +74,7 @@ public class VenueLoginTest {
     public void wrongPasswordIsRefused() throws Exception {
         final LoginActivity a = login("venue01", "654321");
         waitFor(() -> "账号密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("登录", a.login.getText().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", PublicUtil.getUserData(a, "USER_ID"));
