@@ -196,11 +196,13 @@ public class Activity_CompareDetail extends BaseActivity{
 					// The checked-item requirement is applied only on this upload path.
 					if(js.getXm()==null || js.getXm().size()<=0) {
 						ToastUtil.show("请勾选扣分项!");
+						Loading.dismiss();
 						return;
 					}
 					BusCenter.getInstance().doJudgeScore(js,new ResultHandler(DO_JUDGE));
 				}else{
 					ToastUtil.show("图片上传失败");
+					Loading.dismiss();
 				}
 				break;
 			case JUDGE_ITEM_BEW:

@@ -55,9 +55,14 @@ public class PicSelectUtils {
         cropImageUriByTakePhoto(share(camera));
     }
 
-    /** Crops the picture at uri into getFile(); the answer comes with request 2. */
+    /**
+     * Crops the picture at uri into a new getFile(), since images are cached by path; the answer
+     * comes with request 2.
+     */
     public void cropImageUriByTakePhoto(Uri uri) {
         crop.delete();
+        crop = new File(activity.getCacheDir(), "wmpb_crop_" + System.nanoTime() + ".jpg");
+        photoUri = Uri.fromFile(crop);
         Uri out = share(crop);
         Intent it = new Intent("com.android.camera.action.CROP");
         it.setDataAndType(uri, "image/*");

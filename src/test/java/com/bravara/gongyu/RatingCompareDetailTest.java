@@ -4,15 +4,18 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bravara.gongyu.bean.RoomScore;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bravara.testing.StubServerRule;
 import com.example.fragmenttabhost_njlg.R;
 
@@ -23,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +71,7 @@ public class RatingCompareDetailTest {
     /** Ticks the scoring item at position, as a tap on its row does. */
     static void tick(Activity_CompareDetail a, int position) {
         GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
-        items.performItemClick(items.getChildAt(position), position, position);
+        items.performItemClick(items.getChildAt(position - items.getFirstVisiblePosition()), position, position);
     }
 
     static int ticked(Activity_CompareDetail a) {
@@ -98,13 +103,28 @@ public class RatingCompareDetailTest {
         list.performItemClick(null, 0, 0);
         StubServerRule.waitFor(() -> popup(a) != null && popup(a).isShowing());
         assertEquals("打分(2号楼/201)", popTitle(a));
+        // The popup keeps its layout's 300dp (300 px at mdpi) though inflated without a parent.
+        assertEquals(300, popup(a).getContentView().getWidth());
         tick(a, 0);
+        tick(a, 1);
+        // With room for one row only, the grid scrolls to the second row and reuses the first
+        // row's views for it; the ticks given before stay, and show again after scrolling back.
+        final GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
+        items.getLayoutParams().height = items.getChildAt(0).getHeight();
+        items.requestLayout();
+        StubServerRule.waitFor(() -> items.getChildCount() == 2);
+        items.setSelection(2);
+        StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 2);
+        assertEquals(0, ticked(a));
         tick(a, 3);
+        items.setSelection(0);
+        StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 0);
+        assertEquals(2, ticked(a));
         popup(a).getContentView().findViewById(R.id.score_submit).performClick();
         StubServerRule.waitFor(() -> popTitle(a).equals("打分(2号楼/202)") && ticked(a) == 0);
         popup(a).getContentView().findViewById(R.id.score_submit).performClick();
         StubServerRule.waitFor(() -> !popup(a).isShowing() && row(list, 1).equals("202:100"));
-        assertEquals("201:85", row(list, 0));
+        assertEquals("201:82", row(list, 0));
     }
 
     @Test
@@ -168,9 +188,12 @@ public class RatingCompareDetailTest {
         crop(a);
         submit(a);
         StubServerRule.waitFor(() -> "请勾选扣分项!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tick(a, 0);
         submit(a);
-        StubServerRule.waitFor(() -> popTitle(a).equals("打分(1号楼/102)"));
+        // The next room's placeholder is shown before a new photo is taken, as it is for a user.
+        final ImageView photo = (ImageView) popup(a).getContentView().findViewById(R.id.score_img);
+        StubServerRule.waitFor(() -> popTitle(a).equals("打分(1号楼/102)") && ImageLoader.getInstance().getLoadingUriForView(photo) == null);
         String rooms = get("/api/rest/pb/fj/dflist?lyid=1&pcid=p14");
         assertTrue(rooms, rooms.contains("\"fjid\":\"1-101\",\"fjmc\":\"101\",\"lyid\":\"1\",\"lymc\":\"1号楼\",\"df\":\"95\",\"fjdz\":\"/upload/wmpb/2.jpg\""));
         assertTrue(get("/upload/wmpb/2.jpg").startsWith("\uFFFDPNG"));
@@ -179,9 +202,13 @@ public class RatingCompareDetailTest {
         write(a, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         crop(a);
-        popup(a).getContentView().findViewById(R.id.score_img).performClick();
+        // The camera's photo (30 px) is the one shown, not the album's (40 px) cropped before it.
+        StubServerRule.waitFor(() -> width(photo) == 30);
+        photo.performClick();
         ShadowActivity.IntentForResult view = shadowOf(a).getNextStartedActivityForResult();
         Activity_showImg shown = Robolectric.buildActivity(Activity_showImg.class, view.intent).setup().get();
+        final ImageView big = (ImageView) shown.findViewById(R.id.show_img);
+        StubServerRule.waitFor(() -> width(big) == 30);
         Thread.sleep(XUTILS_TAP_GAP);
         shown.findViewById(R.id.del_img).performClick();
         shadowOf(a).receiveResult(view.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
@@ -217,6 +244,10 @@ public class RatingCompareDetailTest {
     /** The file behind a file Uri or one of the app's FileProvider Uris (its cache folder). */
     static File file(Activity a, Uri uri) {
         return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(a.getCacheDir(), uri.getLastPathSegment());
+    }
+
+    static int width(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     static void submit(Activity_CompareDetail a) {

@@ -103,12 +103,14 @@ public class ScoreItemAdapter extends BaseAdapter {
         String tmp = item.getPbxmc() + "(" + item.getPbxfz() + "分)";
         holder.desc.setText(tmp);
         // Only the exact value "selected" shows an item as checked when it is bound, and it also
-        // records the item in checkBoxMap.
+        // records the item in checkBoxMap. A reused row drops the listener of the item it showed
+        // before, so that item keeps its tick, and shows the tick of the item it now shows.
+        holder.cb.setOnCheckedChangeListener(null);
         if (item.getSelected().equals("selected")){
             holder.cb.setChecked(true);
             checkBoxMap.put(item.getPbxid(), holder.cb);
         }else {
-            holder.cb.setChecked(false);
+            holder.cb.setChecked(checkBoxMap.containsKey(item.getPbxid()));
         }
 
         final ViewHolder holder1 = holder;
