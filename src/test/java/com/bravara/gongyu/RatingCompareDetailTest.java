@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +85,7 @@ public class RatingCompareDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "h260dp")
     public void roomsAreScoredOneAfterAnother() throws Exception {
         final Activity_CompareDetail a = open("p14");
         final ListView list = (ListView) a.findViewById(R.id.list);
@@ -105,14 +107,16 @@ public class RatingCompareDetailTest {
         assertEquals("打分(2号楼/201)", popTitle(a));
         // The popup keeps its layout's 300dp (300 px at mdpi) though inflated without a parent.
         assertEquals(300, popup(a).getContentView().getWidth());
+        // On this short screen the grid gives up room so that both buttons keep their height,
+        // and shows one row of its two.
+        final GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
+        final TextView submit = (TextView) popup(a).getContentView().findViewById(R.id.score_submit);
+        assertTrue(submit.getHeight() >= submit.getMinimumHeight() && submit.getMinimumHeight() > 0);
+        assertEquals(2, items.getChildCount());
         tick(a, 0);
         tick(a, 1);
-        // With room for one row only, the grid scrolls to the second row and reuses the first
-        // row's views for it; the ticks given before stay, and show again after scrolling back.
-        final GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
-        items.getLayoutParams().height = items.getChildAt(0).getHeight();
-        items.requestLayout();
-        StubServerRule.waitFor(() -> items.getChildCount() == 2);
+        // The grid scrolls to the second row and reuses the first row's views for it; the ticks
+        // given before stay, and show again after scrolling back.
         items.setSelection(2);
         StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 2);
         assertEquals(0, ticked(a));
