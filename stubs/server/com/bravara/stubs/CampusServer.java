@@ -45,6 +45,7 @@ public class CampusServer implements StubServer.Module {
                     page.getAsString().getBytes(StandardCharsets.UTF_8));
         });
         server.route("/pc/loginwcf/apiLogin", this::login);
+        server.tlsOnly("/pc/loginwcf/apiLogin");
         server.route("/pc/UserAvatar/", r -> {
             JsonObject user = user("MID", r.tail("/pc/UserAvatar/").replace("_big.jpg", ""));
             return user == null ? notFound() : image(user.get("avatar").getAsString());

@@ -3,9 +3,13 @@ package com.bravara.stubs;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,17 +17,24 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's servers (booking, campus and rating), which can't be had here: one small
  * HTTP server on this machine that answers on ports 80 and 88 for every host name of the app's
- * URLs (stubs/hosts points those names at 127.0.0.1). Each module registers its paths and keeps
- * its own state, read from its seed file in stubs/data.
+ * URLs (stubs/hosts points those names at 127.0.0.1), and over TLS on port 443 for the hosts
+ * that take credentials. Each module registers its paths and keeps its own state, read from its
+ * seed file in stubs/data.
  */
 public class StubServer {
     public static final Gson GSON = new Gson();
@@ -35,6 +46,8 @@ public class StubServer {
         public String contentType;
         public Map<String, String> params = new LinkedHashMap<>();
         public byte[] body;
+        /** Whether it came over TLS. */
+        public boolean secure;
 
         public String param(String name) {
             String v = params.get(name);
@@ -80,10 +93,29 @@ public class StubServer {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
+    private final Set<String> tlsOnly = new HashSet<>();
 
     /** Routes match the longest registered prefix of the request path. */
     public void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);
+    }
+
+    /** The route of the longest registered prefix of path, or null. */
+    public Route routeFor(String path) {
+        Route route = null;
+        String best = "";
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (path.startsWith(e.getKey()) && e.getKey().length() > best.length()) {
+                best = e.getKey();
+                route = e.getValue();
+            }
+        }
+        return route;
+    }
+
+    /** A path that carries credentials: refused over plain HTTP, as a server that takes them only over TLS. */
+    public void tlsOnly(String path) {
+        tlsOnly.add(path);
     }
 
     public static File dataDir() {
@@ -118,9 +150,34 @@ public class StubServer {
         return list;
     }
 
-    /** Starts every module on ports 80 and 88. */
-    public static StubServer startAll() throws IOException {
-        return start(allModules(), 80, 88);
+    /** Starts every module on ports 80 and 88, and over TLS on port 443. */
+    public static StubServer startAll() throws Exception {
+        StubServer s = start(allModules(), 80, 88);
+        s.startTls(443);
+        return s;
+    }
+
+    /**
+     * Serves the same routes over TLS with the key in stubs/data/tls-server.p12, whose certificate
+     * names the app's TLS hosts; clients trust it through stubs/data/tls-trust.p12, given as
+     * javax.net.ssl.trustStore (password changeit, as for the key).
+     */
+    private void startTls(int port) throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore key = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dataDir(), "tls-server.p12"))) {
+            key.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(key, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::serve);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+        servers.add(https);
     }
 
     public void stop() {
@@ -138,19 +195,15 @@ public class StubServer {
             req.path = ex.getRequestURI().getPath();
             req.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             req.body = readAll(ex.getRequestBody());
+            req.secure = ex instanceof HttpsExchange;
             parse(ex.getRequestURI().getRawQuery(), req.params);
             if (req.contentType != null && req.contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(req.body, StandardCharsets.UTF_8), req.params);
             }
-            Route route = null;
-            String best = "";
-            for (Map.Entry<String, Route> e : routes.entrySet()) {
-                if (req.path.startsWith(e.getKey()) && e.getKey().length() > best.length()) {
-                    best = e.getKey();
-                    route = e.getValue();
-                }
-            }
+            Route route = routeFor(req.path);
             reply = route == null ? new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
+                    : !req.secure && tlsOnly.contains(req.path)
+                    ? new Reply(403, "text/plain", "TLS only".getBytes(StandardCharsets.UTF_8))
                     : route.handle(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +239,7 @@ public class StubServer {
     /** Runs the stand-in until the process is stopped: java ... com.bravara.stubs.StubServer */
     public static void main(String[] args) throws Exception {
         startAll();
-        System.out.println("stub servers on 127.0.0.1:80 and :88");
+        System.out.println("stub servers on 127.0.0.1:80, :88 and :443 (TLS)");
         Thread.currentThread().join();
     }
 }

@@ -104,6 +104,8 @@ public class VenueServer implements StubServer.Module {
             spend(o, 1, o.amount, o.created);
         }
         server.route(PREFIX, this::handle);
+        server.tlsOnly(PREFIX + "user/login");
+        server.tlsOnly(PREFIX + "user/saveMobile");
     }
 
     synchronized StubServer.Reply handle(StubServer.Request q) throws Exception {

@@ -227,7 +227,7 @@ public class Activity_CompareDetail extends BaseActivity{
 		BusCenter.getInstance().getJudgeItemList(pcid,fjId,new ResultHandler(JUDGE_ITEM));
 		String title = "打分("+ score.getLymc() + "/" + score.getFjmc() +")";
 		popText.setText(title);
-		ImageLoader.getInstance().displayImage("drawable://2130837952", popImg);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.push_img_default, popImg);
 		fjdz = "";
 		isbingImg = false;
 	}
@@ -401,7 +401,10 @@ public class Activity_CompareDetail extends BaseActivity{
 			}
 			break;
 		case PIC_FROM_CAMERA:
-			picUtils.cropImageUriByTakePhoto();
+			// A cancelled camera leaves no photo to crop.
+			if (resultCode == RESULT_OK) {
+				picUtils.cropImageUriByTakePhoto();
+			}
 			break;
 		// 取得裁剪后的图片
 		case PIC_FROM_CROP:
@@ -417,6 +420,7 @@ public class Activity_CompareDetail extends BaseActivity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.show("图片读取失败");
 			}
 			break;
 			case DEL_CHOOSE_IMG:
@@ -424,7 +428,7 @@ public class Activity_CompareDetail extends BaseActivity{
 				// placeholder are reset.
 				if(data != null){
 					isbingImg = false;
-					ImageLoader.getInstance().displayImage("drawable://2130837952", popImg);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.push_img_default, popImg);
 				}
 		}
 	}

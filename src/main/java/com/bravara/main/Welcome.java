@@ -104,12 +104,13 @@ public class Welcome extends Activity {
 						String picurl = json.getString("picurl");	
 						Message msg = new Message();
 						// When picurl is "0" no picture is shown and what is 2; otherwise the
-						// picture loads and the returned pictime is put into the editor.
+						// picture loads and the returned pictime is stored.
 						if (!picurl.equals("0")) {
 							System.out.println("===============看下图标=========="+picurl);
 							ImageLoader.getInstance().displayImage(picurl, iv, options);
 							String pictime_ = json.getString("pictime");
 							editor.putString("pictime", pictime_);
+							editor.commit();
 							msg.what = 1;
 							msg.obj = picurl;
 						} else {
@@ -117,11 +118,15 @@ public class Welcome extends Activity {
 						}
 						
 						handler.sendMessage(msg);	
-					}					
+					} else {
+						startApp();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					startApp();
 				} catch (Exception e) {
 					e.printStackTrace();
+					startApp();
 				}
 			}
 			@Override
@@ -157,9 +162,11 @@ public class Welcome extends Activity {
 	public void startApp() {
 		// The 3000 ms delay keeps the splash screen, and any loaded picture, visible first. run()
 		// executes on the Timer's thread, not on the main thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task=new TimerTask() {	      
 	        public void run() {	
+				// The one task: its thread ends with it.
+				timer.cancel();
 				// Only write access is checked, but all three permissions in PERMISSIONS_STORAGE
 				// are requested; the answer arrives in onRequestPermissionsResult.
 				if(ContextCompat.checkSelfPermission(Welcome.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
@@ -221,7 +228,13 @@ public class Welcome extends Activity {
 				String result = PublicUtils.getUserData("GUIDE");
 				Intent intent = new Intent();
 				if(result !=null && result.equals("YES")){
-					intent.setClass(Welcome.this, YDHQ_Main.class);
+					login = PublicUtil.getUserData(Welcome.this, "login");
+					if(login.equals("login")){
+						intent.setClass(Welcome.this, VenueActivity.class);
+						intent.putExtra("type", "type");
+					}else{
+						intent.setClass(Welcome.this, YDHQ_Main.class);
+					}
 					if(flag!=null&&flag.equals("news")){
 						intent.putExtra("url", getIntent().getStringExtra("url"));
 						intent.putExtra("name", getIntent().getStringExtra("name"));

@@ -218,7 +218,7 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 				JSONObject jsonObject = new JSONObject(map);
 				try {
 					StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
-					String result = HttpUtil.sendPost("http://app-server.example/pc/loginwcf/apiLogin", entity);
+					String result = HttpUtil.sendPost("https://app-server.example/pc/loginwcf/apiLogin", entity);
 					Log.e("xx", result);
 					Message msg = new Message();
 					msg.obj = result;
@@ -250,6 +250,8 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 						try {
 							String mes = (String) msg.obj;
 							if(mes.equals("链接失败") || TextUtils.isEmpty(mes)){
+								ToastUtil.show(YDHQ_Login.this, "登录失败，请检查网络");
+								denglu.setText("登录");
 								return;
 							}
 							JSONObject obj = new JSONObject(mes);
@@ -258,7 +260,7 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 								Map<String, Object> map = new LinkedHashMap<String, Object>();
 								map.put("account", username);
 								map.put("password", password);
-								new Http().post("http://venue-server.example/api/v3/venue/user/login", map, new Http.HttpCallback() {
+								new Http().post("https://venue-server.example/api/v3/venue/user/login", map, new Http.HttpCallback() {
 									@Override
 									public void onSuccess(String data) {
 										try {
@@ -292,6 +294,8 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											ToastUtil.show(YDHQ_Login.this, "登录失败，请稍后再试");
+											denglu.setText("登录");
 										}
 									}
 								});
@@ -344,6 +348,8 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.show(YDHQ_Login.this, "登录失败，请稍后再试");
+							denglu.setText("登录");
 						}
 					break;
 				default:

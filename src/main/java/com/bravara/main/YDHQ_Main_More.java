@@ -23,6 +23,10 @@ import com.bravara.main.more.AboutActivity;
 import com.bravara.utils.DataCleanManager;
 import com.telsaro.baselib.util.ToastUtil;
 
+import java.util.Set;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 import library.view.CircleImageView;
 
 /**
@@ -211,6 +215,22 @@ public class YDHQ_Main_More extends Fragment implements View.OnClickListener{
 		case R.id.tv_more_share:
 			Intent it=new Intent(getActivity(), YDHQ_Main_Share.class);
 			startActivity(it);
+			break;
+		case R.id.tv_more_jpush: // 重新绑定推送服务: the alias is the MID without dashes, as at login
+			if (loginState.equals("true")) {
+				JPushInterface.setAliasAndTags(getActivity().getApplicationContext(), mid.replace("-", ""), null, new TagAliasCallback() {
+					@Override
+					public void gotResult(int code, String alias, Set<String> tags) {
+						sp_jpush.edit().putBoolean("aliasIsSuccess", code == 0).putBoolean("tagIsSuccess", code == 0).commit();
+						if (isAdded()) {
+							getJpushState();
+						}
+					}
+				});
+			} else {
+				intent.setClass(getActivity(), YDHQ_Login.class);
+				startActivity(intent);
+			}
 			break;
 
 		default:

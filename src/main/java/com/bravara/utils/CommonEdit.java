@@ -50,7 +50,7 @@ public class CommonEdit extends Activity implements View.OnClickListener,TextWat
 	private String userid;
 	private String from;
 	private static String msg="";
-	private String urlInfo="http://venue.campus.example/api/v3/venue/user/saveMobile";
+	private String urlInfo="https://venue.campus.example/api/v3/venue/user/saveMobile";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Must come before setContentView, because Android rejects window features requested after
@@ -124,13 +124,18 @@ public class CommonEdit extends Activity implements View.OnClickListener,TextWat
 							@Override
 							public void onSuccess(String t) {
 								try {
-									// Any reply that parses as JSON counts as saved. A non-JSON
-									// reply is only logged and the screen stays open.
+									// Only a reply with status "success" counts as saved; any
+									// other reply is told and the screen stays open.
 									JSONObject obj = new JSONObject(t);
-									ToastUtil.show("保存成功");
-									finish();
+									if (obj.optString("status").equals("success")) {
+										ToastUtil.show("保存成功");
+										finish();
+									} else {
+										ToastUtil.show("保存失败");
+									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtil.show("保存失败");
 								}
 							}
 
@@ -151,10 +156,10 @@ public class CommonEdit extends Activity implements View.OnClickListener,TextWat
 	 */
 	public static String postData(String posturl,JSONObject jsonObject){
 		String strResult=null;
+		HttpParams parms = new BasicHttpParams();
+		parms.setParameter("charset", "UTF-8");
+		DefaultHttpClient httpclient = new DefaultHttpClient(parms);
 		try {
-			HttpParams parms = new BasicHttpParams();
-			parms.setParameter("charset", "UTF-8");
-			DefaultHttpClient httpclient = new DefaultHttpClient(parms);
 			HttpPost httppost = new HttpPost(posturl);
 			System.out.println(posturl);
 			httppost.addHeader("Content-Type", "application/json;charset=utf-8"); 
@@ -176,6 +181,8 @@ public class CommonEdit extends Activity implements View.OnClickListener,TextWat
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return strResult;
 		

@@ -104,9 +104,9 @@ public class FileUtil {
 	
 	/**
 	 * path must end with a separator, since fileName is appended directly. Any existing file is
-	 * overwritten. A failed close surfaces as a RuntimeException.
+	 * overwritten. A failed close surfaces as a RuntimeException. False when writing failed.
 	 */
-	public static void writeFile2SDCard(String path,String fileName,String content){
+	public static boolean writeFile2SDCard(String path,String fileName,String content){
 		
 		FileWriter writer = null;
 	             try { 
@@ -118,6 +118,7 @@ public class FileUtil {
 				writer.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}finally{
 				if(writer != null){
 					try {
@@ -127,7 +128,7 @@ public class FileUtil {
 					}
 				}
 			}
-		
+		return true;
 	}
 	/**
 	 * True when the directory already existed or was created, including any missing parents.
@@ -166,6 +167,14 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 			Log.e("tag", "Failed to copy asset file: " + filename, e);
+		} finally {
+			// Closes what is still open when the target exists or copying failed.
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

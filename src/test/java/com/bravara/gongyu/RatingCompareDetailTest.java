@@ -132,6 +132,29 @@ public class RatingCompareDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "h260dp")
+    public void anItemUntickedStaysUntickedAfterScrolling() throws Exception {
+        final Activity_CompareDetail a = open("p14");
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        StubServerRule.waitFor(() -> list.getCount() == 3);
+        Thread.sleep(XUTILS_TAP_GAP);
+        list.performItemClick(null, 1, 1);
+        StubServerRule.waitFor(() -> popup(a) != null && popup(a).isShowing());
+        assertEquals(2, ticked(a));
+        tick(a, 0);
+        final GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
+        items.setSelection(2);
+        StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 2);
+        items.setSelection(0);
+        StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 0);
+        assertEquals(1, ticked(a));
+        submit(a);
+        StubServerRule.waitFor(() -> popTitle(a).equals("打分(1号楼/103)"));
+        popup(a).dismiss();
+        StubServerRule.waitFor(() -> row(list, 1).equals("102:97"));
+    }
+
+    @Test
     public void ticksCountOnlyForTheRoomTheyWereGivenIn() throws Exception {
         final Activity_CompareDetail a = open("p14");
         final ListView list = (ListView) a.findViewById(R.id.list);

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,18 @@ public class WelcomeTest {
         Welcome w = Robolectric.setupActivity(Welcome.class);
         StubServerRule.waitFor(this::pictureLoaded);
         assertEquals(GuideActivity.class.getName(), next(w).getComponent().getClassName());
+        assertEquals("2024-09-01 08:00:00", app.getSharedPreferences("passwordFile", 0).getString("pictime", ""));
+    }
+
+    @Test
+    public void aRefusedOrUnreadablePictureAnswerStillOpensTheApp() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AtomicReference<String> picture = server.answer("/dshwcf/DshApp/GetWapPic/");
+        for (String answer : new String[] {"{\"errcode\":\"1\"}", "<html>"}) {
+            picture.set(answer);
+            Welcome w = Robolectric.setupActivity(Welcome.class);
+            assertEquals(GuideActivity.class.getName(), next(w).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -54,6 +54,7 @@ public class YDHQ_MainTest {
     public void moreTabLoggedOut() throws Exception {
         YDHQ_Main m = Robolectric.setupActivity(YDHQ_Main.class);
         assertEquals("推送服务绑定失败，点击重新绑定", text(m, R.id.tv_more_jpush));
+        assertEquals(YDHQ_Login.class.getName(), click(m, R.id.tv_more_jpush));
         assertEquals(YDHQ_Login.class.getName(), click(m, R.id.civ_more_tx));
         assertEquals(AboutActivity.class.getName(), click(m, R.id.tv_more_gy));
         assertEquals(YDHQ_Main_Share.class.getName(), click(m, R.id.tv_more_share));
@@ -70,6 +71,17 @@ public class YDHQ_MainTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(m.getMainLooper()).idle();
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void tappingAFailedPushStateBindsTheAliasAgain() {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("passwordFile", 0).edit().putString("loginState", "true").putString("MID", "6f1c-0b7d").commit();
+        YDHQ_Main m = Robolectric.setupActivity(YDHQ_Main.class);
+        m.findViewById(R.id.tv_more_jpush).performClick();
+        shadowOf(m.getMainLooper()).idle();
+        assertEquals("已成功绑定推送服务", text(m, R.id.tv_more_jpush));
+        assertEquals("6f1c0b7d", app.getSharedPreferences("JPushInterface", 0).getString("alias", ""));
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.bravara.stubs.StubServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -18,6 +20,17 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StubServer.startAll();
+    }
+
+    /**
+     * While the holder returned holds a text, the paths under prefix are answered with it in this
+     * test; otherwise by the stand-ins, as before.
+     */
+    public AtomicReference<String> answer(String prefix) {
+        final StubServer.Route own = server.routeFor(prefix);
+        final AtomicReference<String> text = new AtomicReference<>();
+        server.route(prefix, r -> text.get() == null ? own.handle(r) : StubServer.Reply.json(text.get()));
+        return text;
     }
 
     @Override

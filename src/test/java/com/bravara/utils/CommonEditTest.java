@@ -46,6 +46,16 @@ public class CommonEditTest extends OrdersTesting {
     }
 
     @Test
+    public void aSaveTheServerRefusesIsToldAndStaysOpen() throws Exception {
+        login("0");
+        final CommonEdit a = open("from", "chang");
+        ((EditText) a.findViewById(R.id.commonedit_reason)).setText("13900000002");
+        a.findViewById(R.id.commonedit_ok).performClick();
+        waitFor(() -> "保存失败".equals(toast()));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void withoutFromOkReturnsTheTextWithResultFive() {
         CommonEdit a = open("info", "篮球");
         a.findViewById(R.id.commonedit_ok).performClick();

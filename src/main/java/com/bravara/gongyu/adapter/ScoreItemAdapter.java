@@ -103,7 +103,8 @@ public class ScoreItemAdapter extends BaseAdapter {
         String tmp = item.getPbxmc() + "(" + item.getPbxfz() + "分)";
         holder.desc.setText(tmp);
         // Only the exact value "selected" shows an item as checked when it is bound, and it also
-        // records the item in checkBoxMap. A reused row drops the listener of the item it showed
+        // records the item in checkBoxMap; unticking the item clears that value, so that binding
+        // it again does not tick it back. A reused row drops the listener of the item it showed
         // before, so that item keeps its tick, and shows the tick of the item it now shows.
         holder.cb.setOnCheckedChangeListener(null);
         if (item.getSelected().equals("selected")){
@@ -124,6 +125,7 @@ public class ScoreItemAdapter extends BaseAdapter {
                         checkBoxMap.put(item.getPbxid(), holder1.cb);
                     }else {
                         checkBoxMap.remove(item.getPbxid());
+                        item.setSelected("");
                     }
                 }
             }

@@ -46,13 +46,13 @@ public class FileUtil {
     private static String cache = "cache" + File.separator;
 
     /**
-     * 把指定的文本保存到指定的文件
+     * 把指定的文本保存到指定的文件; false when it could not be written
      */
-    public static void writeFile2SDCard(String folder, String fileName, String content) {
+    public static boolean writeFile2SDCard(String folder, String fileName, String content) {
 
         if (!FileUtil.checkFolder(folder)) {
             Log.e(TAG, "Create folder fail,folder name:" + folder);
-            return;
+            return false;
         }
 
         FileWriter fw = null;
@@ -62,6 +62,7 @@ public class FileUtil {
             fw.flush();
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
+            return false;
         } finally {
             if (fw != null) {
                 try {
@@ -72,6 +73,7 @@ public class FileUtil {
                 }
             }
         }
+        return true;
     }
 
     /**
@@ -198,25 +200,25 @@ public class FileUtil {
         File img = getImage();
         File log = getLog();
         File crash = new File(getCrashDir());
-        if (cache != null) {
+        if (cache != null && cache.listFiles() != null) {
             File[] caches = cache.listFiles();
             for (File cach : caches) {
                 cach.delete();
             }
         }
-        if (img != null) {
+        if (img != null && img.listFiles() != null) {
             File[] imgs = img.listFiles();
             for (File img_file : imgs) {
                 img_file.delete();
             }
         }
-        if (log != null) {
+        if (log != null && log.listFiles() != null) {
             File[] logs = log.listFiles();
             for (File log_file : logs) {
                 log_file.delete();
             }
         }
-        if (crash.exists()) {
+        if (crash.exists() && crash.listFiles() != null) {
             File[] crashs = crash.listFiles();
             for (File crash_file : crashs) {
                 crash_file.delete();

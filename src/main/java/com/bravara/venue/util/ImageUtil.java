@@ -14,7 +14,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ImageUtil {
     public static void glideLoadImg(final Context ctx, final String url, final ImageView view) {
-        if (url.matches("\\d*") && !TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && url.matches("\\d*")) {
             int res = Integer.parseInt(url);
             Glide.with(ctx)
                     .load(res)

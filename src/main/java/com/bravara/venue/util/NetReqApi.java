@@ -24,7 +24,7 @@ public interface NetReqApi {
 
 
     @FormUrlEncoded
-    @POST(BASE_ADDRESS + "/api/v3/venue/user/login")
+    @POST("https://booking.example/api/v3/venue/user/login")
     Observable<ModRoot<Login>> login(@Field("account") String account, @Field("password") String password);
 
 

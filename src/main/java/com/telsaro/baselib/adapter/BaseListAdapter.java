@@ -1,6 +1,7 @@
 package com.telsaro.baselib.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,8 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
     private LayoutInflater mInflater;
 
     private Subscription eventSub;//rxjava 事件订阅源
+
+    private int observers;//显示本适配器的列表数
 
     public String from;
 
@@ -71,6 +74,27 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
                     }
                 }
                 );
+    }
+
+    /**
+     * A list that shows this adapter registers here. Once none does (each let go of it, or its
+     * window is gone with its screen) the bus subscription ends; the next to register starts it
+     * again.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (observers++ == 0 && eventSub.isUnsubscribed()) {
+            onEvent();
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (--observers == 0) {
+            eventSub.unsubscribe();
+        }
     }
 
     /**

@@ -27,8 +27,9 @@ public class FileUtil {
      * @param path      the desc path
      * @param fileName  the desc file
      * @param data      the data will be write onto the file
+     * @return false when the folder or the file could not be written
      */
-    public static void writeFile2SDCard(String path, String fileName, String data ) {
+    public static boolean writeFile2SDCard(String path, String fileName, String data ) {
         // path must end with a separator, because the file name is appended directly: "a/b/" +
         // "x.txt".
         if (checkFolder(path)) {
@@ -41,6 +42,7 @@ public class FileUtil {
                 fileWriter.flush();
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                return false;
             } finally {
                 if (fileWriter != null) {
                     try {
@@ -55,7 +57,9 @@ public class FileUtil {
             }
         } else {
             Log.e(TAG, "Create folder fail,folder name:" + path);
+            return false;
         }
+        return true;
     }
 
     /**

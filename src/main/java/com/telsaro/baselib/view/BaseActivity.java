@@ -185,6 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // code.
         unSubscribe();
         unSubscribeEvent();
+        dialogDismiss();
         PublicUtil.fixFocusedViewLeak(getApplication());
     }
 

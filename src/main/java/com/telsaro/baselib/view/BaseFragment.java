@@ -65,9 +65,12 @@ public abstract class BaseFragment extends Fragment {
         unSubscribe();
         // The bus subscription lasts until onDestroy.
         unSubscribeEvent();
+        dialogDismiss();
     }
 
     private void onEvent() {
+        // A view made again (back from the back stack) replaces the subscription of the last one.
+        unSubscribeEvent();
         eventSub = RxBus.getDefault().toObservable(MyEvent.class)
                 .subscribe(new Action1<MyEvent>() {
                     @Override

@@ -1,14 +1,21 @@
 package com.telsaro.baselib.adapter;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.telsaro.baselib.util.event.MyEvent;
+import com.telsaro.baselib.util.event.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,5 +114,33 @@ public class BaseAdapterTest {
         items.removeItem(5);
         assertEquals(2, items.getCount());
         assertEquals("b", items.getItem(0));
+    }
+
+    @Test
+    public void aListAdapterHearsTheBusOnlyWhileItsScreenLives() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ListView list = new ListView(screen.get());
+        screen.get().setContentView(list);
+        final List<Integer> heard = new ArrayList<>();
+        list.setAdapter(new BaseListAdapter<String>(new ArrayList<String>(), screen.get()) {
+            @Override
+            void onAdapterEvent(MyEvent event) {
+                heard.add(event.getBus_id());
+            }
+
+            @Override
+            protected BaseListHolder<String> setHolder(View itemView, int itemViewType) {
+                return null;
+            }
+
+            @Override
+            protected int setItemView(int itemViewType) {
+                return 0;
+            }
+        });
+        RxBus.getDefault().post(new MyEvent(1));
+        screen.pause().stop().destroy();
+        RxBus.getDefault().post(new MyEvent(2));
+        assertEquals(Arrays.asList(1), heard);
     }
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -71,6 +73,35 @@ public class BaseActivityTest {
         protected void dialogPositive(View v) {
             positive = v;
         }
+    }
+
+    public static class Part extends BaseFragment {
+        int heard;
+
+        @Override
+        protected int setLayout() {
+            return R.layout.title_bar;
+        }
+
+        @Override
+        protected void init(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected void onMainEvent(MyEvent event) {
+            heard++;
+        }
+    }
+
+    @Test
+    public void aFragmentWhoseViewIsMadeAgainHearsEachEventOnce() {
+        FragmentManager fm = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        Part part = new Part();
+        fm.beginTransaction().add(android.R.id.content, part).commitNow();
+        fm.beginTransaction().detach(part).commitNow();
+        fm.beginTransaction().attach(part).commitNow();
+        RxBus.getDefault().post(new MyEvent(1));
+        assertEquals(1, part.heard);
     }
 
     private final List<MyEvent> events = new ArrayList<>();

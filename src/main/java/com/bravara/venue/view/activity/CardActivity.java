@@ -106,9 +106,8 @@ public class CardActivity extends BaseActivity {
                 cardlist.setCanLoading(hasNext);
                 List<Card> list_con = new Gson().fromJson(jsss,
                         new TypeToken<List<Card>>(){}.getType());
-                // An empty page leaves the list as it was, so a refresh that returns no items
-                // keeps the old items shown.
-                if (list_con.size()!=0) {
+                // An empty later page leaves the list as it was; an empty page 1 empties it.
+                if (list_con.size()!=0 || page == 1) {
                     // Page 1 replaces what is shown; any later page is added after it.
                     if ((page == 1)) {
                         mlist.clear();
@@ -117,6 +116,11 @@ public class CardActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }else{
+                dialogDismiss();
+                swipeRefresh.setRefreshing(false);
+                cardlist.loadMoreComplete();
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
                 Toast.makeText(CardActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         }

@@ -124,9 +124,8 @@ public class ConsumptionActivity extends BaseActivity {
                 list.setCanLoading(hasNext);
                 List<Consumption> list_con = new Gson().fromJson(jsss,
                         new TypeToken<List<Consumption>>(){}.getType());
-                // A page with no items changes nothing, even on a refresh, so old rows stay
-                // visible.
-                if (list_con.size()!=0) {
+                // An empty later page changes nothing; an empty page 1 empties the list.
+                if (list_con.size()!=0 || page == 1) {
                     // Page 1 starts the list over; later pages go after the rows already shown.
                     if ((page == 1)) {
                         mlist.clear();
@@ -135,6 +134,11 @@ public class ConsumptionActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }else{
+                dialogDismiss();
+                swipeRefresh.setRefreshing(false);
+                list.loadMoreComplete();
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
                 Toast.makeText(ConsumptionActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         }

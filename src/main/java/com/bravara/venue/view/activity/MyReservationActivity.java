@@ -142,9 +142,8 @@ public class MyReservationActivity extends BaseActivity {
                 list.setCanLoading(hasNext);
                 List<Myreservation> list_con = new Gson().fromJson(jsss,
                         new TypeToken<List<Myreservation>>(){}.getType());
-                // An empty page changes nothing, so a refresh that returns no items leaves the old
-                // rows in place.
-                if (list_con.size()!=0) {
+                // An empty later page changes nothing; an empty page 1 empties the list.
+                if (list_con.size()!=0 || page == 1) {
                     // Only page 1 clears the list; later pages are appended.
                     if ((page == 1)) {
                         mlist.clear();
@@ -153,6 +152,11 @@ public class MyReservationActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }else{
+                dialogDismiss();
+                swipeRefresh.setRefreshing(false);
+                list.loadMoreComplete();
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
                 Toast.makeText(MyReservationActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         }

@@ -227,6 +227,7 @@ public class OwnActivity extends BaseActivity {
                 // The card_all and allphone click rules depend on this field being empty or not.
                 phone.setText(root.getData().getMobile());
             } else {
+                dialogDismiss();
                 ToastUtil.show(act, "个人信息获取失败");
             }
 

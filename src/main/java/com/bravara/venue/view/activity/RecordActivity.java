@@ -128,8 +128,9 @@ public class RecordActivity extends BaseActivity {
                 list.setCanLoading(hasNext);
                 List<Record> list_con = new Gson().fromJson(jsss, new TypeToken<List<Record>>() {
                 }.getType());
-                // An empty page leaves mlist and the adapter untouched, even on page 1.
-                if (list_con.size() != 0) {
+                // An empty later page leaves mlist and the adapter untouched; an empty page 1
+                // empties them.
+                if (list_con.size() != 0 || page == 1) {
 
                     if (page == 1) {
                         mlist.clear();
@@ -141,6 +142,11 @@ public class RecordActivity extends BaseActivity {
                 }
 
             } else {
+                dialogDismiss();
+                swipeRefresh.setRefreshing(false);
+                list.loadMoreComplete();
+                // The page that failed is asked for again by the next load-more.
+                if (page > 1) page--;
                 Toast.makeText(RecordActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

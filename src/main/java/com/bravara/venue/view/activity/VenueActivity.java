@@ -247,6 +247,7 @@ public class VenueActivity extends BaseActivity
             }
             else
             {
+                dialogDismiss();
                 Toast.makeText(VenueActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         }

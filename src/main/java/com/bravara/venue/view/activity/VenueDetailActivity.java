@@ -17,6 +17,8 @@ import com.bravara.venue.util.ImageUtil;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 
+import org.apache.commons.lang.StringUtils;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,7 +86,7 @@ public class VenueDetailActivity extends BaseActivity {
             // too.
             dialogDismiss();
             if (root.getErrorCode() == 0) {
-                ImageUtil.glideLoadImg(act,root.getData().getPic().trim(),img);
+                ImageUtil.glideLoadImg(act,StringUtils.trim(root.getData().getPic()),img);
                 name.setText("联系人：" + root.getData().getManager());
                 tell.setText("联系电话：" + root.getData().getTel());
                 address.setText("场馆地址：" + root.getData().getAddress());

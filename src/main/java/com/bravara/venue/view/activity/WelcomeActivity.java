@@ -10,12 +10,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class WelcomeActivity extends BaseActivity{
+    private final Timer timer = new Timer();
+
     @Override
     protected void init(Bundle savedInstanceState) {
 
         // After 3 * 1000 = 3000 ms, opens VenueActivity and finishes this screen; the task runs on
-        // the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        // the Timer's own thread. Leaving the screen first cancels it.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent =new Intent(act, VenueActivity.class);
@@ -24,6 +26,12 @@ public class WelcomeActivity extends BaseActivity{
             }
         },3*1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -36,6 +36,8 @@ import com.bravara.venue.view.activity.LoginActivity;
 import com.bravara.venue.view.activity.VenueActivity;
 import com.bravara.venue.view.activity.VenueDetailActivity;
 
+import org.apache.commons.lang.StringUtils;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +297,7 @@ public static BasketballFragment newInstance() {
         public void onNext(ModRoot<VenueDetail> root) {
             // An errorCode of 0 means success; any other value shows a failure toast.
             if(root.getErrorCode()==0){
-                ImageUtil.glideLoadImg(ctx,root.getData().getPic().trim(),img);
+                ImageUtil.glideLoadImg(ctx,StringUtils.trim(root.getData().getPic()),img);
                 name.setText("联系人："+root.getData().getManager());
                 tell.setText("联系电话："+root.getData().getTel());
                 address.setText("场馆地址："+root.getData().getAddress());
@@ -412,6 +414,11 @@ public static BasketballFragment newInstance() {
                 VenueActivity venueActivityclear = (VenueActivity) getActivity();
                 venueActivityclear.clear();
             } else {
+                dialogDismiss();
+                // The lists were emptied above: the panel and the cart, whose cells point into
+                // them, follow.
+                panel.notifyDataSetChanged();
+                ((VenueActivity) getActivity()).clear();
                 Toast.makeText(ctx, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,6 +77,8 @@ public class OwnActivityTest extends OrdersTesting {
     @Test
     public void withoutAUserTheEntriesStayShutAndLoginOpensLoginActivity() throws Exception {
         OwnActivity a = open(null, null);
+        waitFor(() -> "个人信息获取失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, a.findViewById(R.id.card_all).getVisibility());
         a.findViewById(R.id.consumption).performClick();
         a.findViewById(R.id.appointment).performClick();

@@ -33,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.bravara.testing.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -244,6 +246,31 @@ public class VenueActivityTest {
     }
 
     @Test
+    public void refusedPlacesOrPlanLeaveNoDialogAndNoStaleCells() throws Exception {
+        AtomicReference<String> places = server.answer("/api/v3/venue/info/serviceInfo");
+        places.set("{\"errorCode\":1}");
+        controller = Robolectric.buildActivity(VenueActivity.class).setup();
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        places.set(null);
+        ShadowToast.reset();
+
+        AtomicReference<String> plan = server.answer("/api/v3/venue/info/bookPlan");
+        open("1001");
+        pickDate(1);
+        cell(0, 1, 1).performClick();
+        plan.set("{\"errorCode\":1}");
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(page(0).findViewById(R.id.swipeRefresh), "mListener");
+        pull.onRefresh();
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The grid keeps only its corner, and the cart, whose cells are gone, is empty.
+        assertEquals(1, grid(0).getChildCount());
+        assertEquals(View.GONE, a.hongdian.getVisibility());
+    }
+
+    @Test
     public void detailPageShowsThePlace() throws Exception {
         VenueDetailActivity d = Robolectric.buildActivity(VenueDetailActivity.class,
                 new Intent().putExtra("titileid", "2")).setup().get();
@@ -252,5 +279,11 @@ public class VenueActivityTest {
         assertEquals("场馆地址：体育馆二楼", d.address.getText().toString());
         assertTrue(d.context.getText().toString().endsWith("六片塑胶羽毛球场，提供球拍租借。"));
         assertTrue(d.img.getDrawable() != null);
+
+        server.answer("/api/v3/venue/info/placeInfo").set("{\"errorCode\":0,\"data\":{\"manager\":\"陈老师\","
+                + "\"tel\":\"1\",\"address\":\"二楼\",\"content\":\"场地\"}}");
+        VenueDetailActivity bare = Robolectric.buildActivity(VenueDetailActivity.class,
+                new Intent().putExtra("titileid", "2")).setup().get();
+        waitFor(() -> bare.name.getText().toString().equals("联系人：陈老师"));
     }
 }

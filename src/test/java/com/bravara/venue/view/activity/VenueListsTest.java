@@ -13,11 +13,15 @@ import com.example.fragmenttabhost_njlg.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,11 +49,56 @@ public class VenueListsTest extends OrdersTesting {
         drawUntil(() -> rows(list) == total);
         list.setSelection(0);
         drawUntil(() -> list.getFirstVisiblePosition() == 0);
+        refresh(a);
+        drawUntil(() -> rows(list) == 10);
+        return a;
+    }
+
+    /** Pull to refresh. */
+    private static void refresh(Activity a) {
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
                 a.findViewById(R.id.swipeRefresh), "mListener");
         refresh.onRefresh();
+    }
+
+    /**
+     * The server refuses page 1, then a later page, then has nothing: no loading dialog is left,
+     * the refused page is asked for again, and an empty page 1 empties the list.
+     */
+    private void refusedAndEmptyPages(Class<? extends Activity> type, int listId, String call, final int total) throws Exception {
+        String refused = "{\"errorCode\":1}";
+        AtomicReference<String> answer = server.answer("/api/v3/venue/" + call);
+        answer.set(refused);
+        ShadowToast.reset();
+        Activity a = start(type);
+        final ListView list = a.findViewById(listId);
+        waitFor(() -> "请求失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answer.set(null);
+        refresh(a);
         drawUntil(() -> rows(list) == 10);
-        return a;
+        answer.set(refused);
+        ShadowToast.reset();
+        list.setSelection(9);
+        drawUntil(() -> "请求失败".equals(toast()));
+        answer.set(null);
+        list.setSelection(0);
+        drawUntil(() -> list.getFirstVisiblePosition() == 0);
+        list.setSelection(9);
+        drawUntil(() -> rows(list) == total);
+        answer.set("{\"errorCode\":0,\"data\":{\"hasNext\":false,\"dataList\":[]}}");
+        list.setSelection(0);
+        refresh(a);
+        drawUntil(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void eachListOutlivesARefusedPageAndEmptiesOnAnEmptyFirstPage() throws Exception {
+        login("1001");
+        refusedAndEmptyPages(ConsumptionActivity.class, R.id.list, "user/purchaseHist", 12);
+        refusedAndEmptyPages(RecordActivity.class, R.id.list, "user/rechargeRecord", 12);
+        refusedAndEmptyPages(CardActivity.class, R.id.cardlist, "user/queryCoupon", 12);
+        refusedAndEmptyPages(MyReservationActivity.class, R.id.list, "book/bookList", 12);
     }
 
     @Test

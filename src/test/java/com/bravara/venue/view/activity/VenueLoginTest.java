@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,15 @@ public class VenueLoginTest {
         final WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> a.isFinishing());
         assertEquals(VenueActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWelcomeFirstOpensNothing() throws Exception {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        c.pause().stop().destroy();
+        Thread.sleep(3500);
+        waitFor(() -> true);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Before
