@@ -50,7 +50,7 @@ public class FileUtil {
                     } catch (IOException e) {
                         Log.e(TAG, e.toString());
                         // A failed close is rethrown as RuntimeException, while failed writes are
-                        // only logged.
+                        // logged and answered with false.
                         throw new RuntimeException("关闭失败！");
                     }
                 }

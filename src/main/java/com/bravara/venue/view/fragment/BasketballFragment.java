@@ -283,7 +283,7 @@ public static BasketballFragment newInstance() {
         }
     }
     public void data1() {
-        // The loading dialog shown here is dismissed in observer1 after the grid is built.
+        // The loading dialog shown here is dismissed in observer1 when the answer arrives.
         loading("加载中···");
         subscription = NetCenter.api().bookPlan(titleid,data,userid)
                 .subscribeOn(Schedulers.io())
