@@ -26,7 +26,8 @@ public class PaymentActivityTest extends OrdersTesting {
     @Test
     public void aCoveringBalancePaysAfterAskingAndShowsTheSuccessPopup() throws Exception {
         final PaymentActivity a = open("1001");
-        waitFor(() -> text(a, R.id.submit).equals("确认支付"));
+        waitFor(() -> text(a, R.id.pay_notice).equals("账户余额充足、可以支付"));
+        assertEquals("确认支付", text(a, R.id.submit));
         assertEquals("￥ 30.00", text(a, R.id.giewmoney));
         assertEquals("账户余额  ￥500.00", text(a, R.id.money));
 
