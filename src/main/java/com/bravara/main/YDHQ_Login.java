@@ -34,6 +34,7 @@ import com.bravara.utils.HttpUtil;
 import com.bravara.utils.PublicUtils;
 import com.bravara.utils.StringUtils;
 import com.telsaro.baselib.util.ToastUtil;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.Http;
 import com.bravara.venue.util.PublicUtil;
 import com.telsaro.baselib.util.event.MyEvent;
@@ -277,7 +278,7 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 												Intent intent = new Intent(YDHQ_Login.this, VenueActivity.class);
 												intent.putExtra("type", "type");
 												startActivity(intent);
-												RxBus.getDefault().post(new MyEvent(1002));
+												RxBus.getDefault().post(new MyEvent(Constants.LOGIN));
 												Message message = new Message();
 												message.what = 200;
 												YDHQ_Main.gethand().sendMessage(message);

@@ -10,6 +10,7 @@ import com.telsaro.baselib.adapter.BaseListHolder;
 import com.telsaro.baselib.util.event.MyEvent;
 import com.telsaro.baselib.util.event.RxBus;
 import com.bravara.venue.model.Cart;
+import com.bravara.venue.util.Constants;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class CardPowAdapter extends BaseListAdapter<Cart> {
             itemView.findViewById(R.id.del).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.getDefault().post(new MyEvent(1006, postion));
+                    RxBus.getDefault().post(new MyEvent(Constants.POST_DEL, postion));
                 }
             });
         }

@@ -14,6 +14,7 @@ import com.telsaro.baselib.util.event.RxBus;
 import com.kelin.scrollablepanel.library.PanelAdapter;
 import com.bravara.venue.model.Chuan;
 import com.bravara.venue.model.Exl;
+import com.bravara.venue.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class PanellListAdapter extends PanelAdapter {
                         Chuan chuan=new Chuan();
                         chuan.setComuln(column-1);
                         chuan.setRow(row-1);
-                        RxBus.getDefault().post(new MyEvent(1005,chuan));
+                        RxBus.getDefault().post(new MyEvent(Constants.POST_VENUE,chuan));
                     }
 
                 }

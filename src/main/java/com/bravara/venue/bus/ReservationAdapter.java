@@ -10,6 +10,7 @@ import com.telsaro.baselib.adapter.BaseListHolder;
 import com.telsaro.baselib.util.event.MyEvent;
 import com.telsaro.baselib.util.event.RxBus;
 import com.bravara.venue.model.Reservation;
+import com.bravara.venue.util.Constants;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -63,7 +64,7 @@ public class ReservationAdapter extends BaseListAdapter<Reservation> {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.getDefault().post(new MyEvent(1000, postion));
+                    RxBus.getDefault().post(new MyEvent(Constants.POST_UNCHECK, postion));
                 }
             });
         }

@@ -16,6 +16,7 @@ import com.telsaro.baselib.util.event.MyEvent;
 import com.telsaro.baselib.util.event.RxBus;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bravara.venue.model.Time;
+import com.bravara.venue.util.Constants;
 
 import rx.functions.Action1;
 
@@ -72,7 +73,7 @@ public class TimeAdapter extends BaseAdapter<Time> {
             RxView.clicks(item).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    RxBus.getDefault().post(new MyEvent(1001,position));
+                    RxBus.getDefault().post(new MyEvent(Constants.POST_TIMEADAPTER,position));
                 }
             });
         }

@@ -1,15 +1,15 @@
 package com.bravara.venue.util;
 
 public interface Constants {
-    int POST_UNCHECK = 0x3e8;
-    int POST_TIMEADAPTER = 0x3e9;
-    int LOGIN = 0x3ea;
-    int REFRESH_BOOK = 0x3eb;
-    int POST_DEL_UI = 0x3ec;
-    int POST_VENUE = 0x3ed;
-    int POST_DEL = 0x3ee;
-    int REFRESH_PAY = 0x3ef;
-    int DEL_LOGIN = 0x3f0;
+    int POST_UNCHECK = 1000;
+    int POST_TIMEADAPTER = 1001;
+    int LOGIN = 1002;
+    int REFRESH_BOOK = 1003;
+    int POST_DEL_UI = 1004;
+    int POST_VENUE = 1005;
+    int POST_DEL = 1006;
+    int REFRESH_PAY = 1007;
+    int DEL_LOGIN = 1008;
     String BASE_ADDRESS = "http://booking.example";
     String BASE_ADDRESS1 = "http://portal.example";
 

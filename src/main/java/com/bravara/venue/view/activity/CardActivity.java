@@ -26,6 +26,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
+
 /**
  * Lists the user's swim coupons one page at a time. Pull-to-refresh reloads from page 1, and
  * scrolling to the end fetches the next page while the server reports more.
@@ -95,7 +97,7 @@ public class CardActivity extends BaseActivity {
     public MyObserver<ModRoot> observer = new MyObserver<ModRoot>("CardActivity.observer") {
         @Override
         public void onNext(ModRoot t) {
-            if (t.getErrorCode()==0) {
+            if (t.getErrorCode()==ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 swipeRefresh.setRefreshing(false);
                 cardlist.loadMoreComplete();

@@ -29,6 +29,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
+
 /**
  * Shows the user's purchase history, paged. Refresh starts again at page 1, and load-more asks for
  * the next page only while hasNext is true.
@@ -112,7 +114,7 @@ public class ConsumptionActivity extends BaseActivity {
     public MyObserver<ModRoot> observer = new MyObserver<ModRoot>("LoginActivity.observer") {
         @Override
         public void onNext(ModRoot t) {
-            if (t.getErrorCode()==0) {
+            if (t.getErrorCode()==ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 swipeRefresh.setRefreshing(false);
                 list.loadMoreComplete();

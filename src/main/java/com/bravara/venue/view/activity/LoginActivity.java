@@ -19,6 +19,7 @@ import com.telsaro.baselib.view.widget.DeleteEditText;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bravara.venue.model.Login;
 import com.bravara.venue.model.ModRoot;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -31,6 +32,8 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Login screen. It checks that both fields are filled, sends the credentials, stores the returned
@@ -115,7 +118,7 @@ public class LoginActivity extends BaseActivity {
     MyObserver<ModRoot<Login>> observer = new MyObserver<ModRoot<Login>>("LoginActivity.observer") {
         @Override
         public void onNext(ModRoot<Login> t) {
-            if (t.getErrorCode()==0) {
+            if (t.getErrorCode()==ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 Map<String,String> data = new HashMap<>();
                 // Other screens read these keys back with getUserData, such as "USER_ID" for their
@@ -125,7 +128,7 @@ public class LoginActivity extends BaseActivity {
                 PublicUtil.saveUserData(act,data);
                 Intent intent = new Intent(LoginActivity.this, VenueActivity.class);
                 // Event 1002 goes out on RxBus before VenueActivity starts.
-                RxBus.getDefault().post(new MyEvent(1002));
+                RxBus.getDefault().post(new MyEvent(Constants.LOGIN));
                 // If VenueActivity is already in the task, the activities above it, this one
                 // included, are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -21,6 +21,7 @@ import com.bravara.venue.bus.MyreservationAdapter;
 import com.bravara.venue.model.HallList;
 import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.Myreservation;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -32,6 +33,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Lists the user's reservations page by page. A tap opens ReservationActivity for that item, and
@@ -131,7 +134,7 @@ public class MyReservationActivity extends BaseActivity {
     public MyObserver<ModRoot> observer = new MyObserver<ModRoot>("LoginActivity.observer") {
         @Override
         public void onNext(ModRoot t) {
-            if (t.getErrorCode()==0) {
+            if (t.getErrorCode()==ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 swipeRefresh.setRefreshing(false);
                 list.loadMoreComplete();
@@ -170,7 +173,7 @@ public class MyReservationActivity extends BaseActivity {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 1003:
+            case Constants.REFRESH_BOOK:
                 page = 1;
                 data();
                 break;

@@ -16,12 +16,15 @@ import com.telsaro.baselib.view.BaseActivity;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.ReqResult;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Confirm screen for cancelling a reservation. It loads the cancellation notice for typeId, then
@@ -67,7 +70,7 @@ public class OrderCancelActivity extends BaseActivity {
 
         @Override
         public void onNext(ModRoot modRoot) {
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
                 String notice = modRoot.getMessage();
                 venueCancelNotice.setText(notice);
             } else {
@@ -85,7 +88,7 @@ public class OrderCancelActivity extends BaseActivity {
 
         @Override
         public void onNext(ModRoot modRoot) {
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
                 // The data arrives untyped. Serializing it to JSON and parsing it back converts it
                 // into ReqResult.
                 ReqResult result = new Gson().fromJson(new Gson().toJson(modRoot.getData()), ReqResult.class);
@@ -93,7 +96,7 @@ public class OrderCancelActivity extends BaseActivity {
                 // errorCode reports the call and status reports the cancellation. Only status 0
                 // counts as cancelled.
                 if (result.getStatus() == 0) {
-                    RxBus.getDefault().post(new MyEvent(1003));
+                    RxBus.getDefault().post(new MyEvent(Constants.REFRESH_BOOK));
                     Intent it = new Intent(act, MyReservationActivity.class);
                     // If MyReservationActivity is already in the back stack, the activities above
                     // it are closed and it is brought forward.

@@ -30,6 +30,7 @@ import com.bravara.main.YDHQ_Login;
 import com.bravara.utils.CommonEdit;
 import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.Own;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -41,6 +42,8 @@ import org.apache.commons.lang.StringUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Personal page with profile, balance and entry points. With no stored user id, most entries
@@ -212,7 +215,7 @@ public class OwnActivity extends BaseActivity {
 
         @Override
         public void onNext(ModRoot<Own> root) {
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 userName = root.getData().getName();
                 userType = root.getData().getTypeName();
@@ -269,7 +272,7 @@ public class OwnActivity extends BaseActivity {
                 // Dismissed before finish so the listener hides the dimming view and the popup is
                 // not left attached to a finishing activity.
                 popupWindow.dismiss();
-                RxBus.getDefault().post(new MyEvent(1008));
+                RxBus.getDefault().post(new MyEvent(Constants.DEL_LOGIN));
                 finish();
             }
         });

@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.Own;
 import com.bravara.venue.model.ReqResult;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -37,6 +38,8 @@ import java.text.DecimalFormat;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Screen that pays one reserved order from the account balance. The balance is reloaded on every
@@ -141,7 +144,7 @@ public class PaymentActivity extends BaseActivity {
             dialogDismiss();
             // On a non-zero code the balance, name and type keep their previous values and the
             // button label is left unchanged.
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS) {
                 lastamout = root.getData().getRemainAmount();
                 userName = root.getData().getName();
                 userType = root.getData().getTypeName();
@@ -326,7 +329,7 @@ public class PaymentActivity extends BaseActivity {
         @Override
         public void onNext(ModRoot modRoot) {
             dialogDismiss();
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
 
                 // data arrives as an untyped object, so it is round-tripped through JSON to read
                 // it as ReqResult.
@@ -336,7 +339,7 @@ public class PaymentActivity extends BaseActivity {
                     popupWindow.dismiss();
                     // Refreshes the balance so it reflects the deducted fee.
                     data();
-                    RxBus.getDefault().post(new MyEvent(1007));
+                    RxBus.getDefault().post(new MyEvent(Constants.REFRESH_PAY));
                     showContactPop_yuyue(submit); // 预约成功弹框
 
                 } else {

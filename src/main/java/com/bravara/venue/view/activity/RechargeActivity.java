@@ -39,6 +39,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
+
 /**
  * Recharge screen. It loads the amount options and lets the user pick one and a payment method. It
  * then requests a pay string from the server, hands it to Alipay, and afterwards asks the server
@@ -95,7 +97,7 @@ public class RechargeActivity extends BaseActivity {
         @Override
         public void onNext(ModRootList rootList)
         {
-            if (rootList.getErrorCode()==0)
+            if (rootList.getErrorCode()==ERROR_CODE_SUCCESS)
             {
                 // data arrives untyped, so it is round-tripped through JSON with a TypeToken to
                 // get List<Charge>.
@@ -122,7 +124,7 @@ public class RechargeActivity extends BaseActivity {
         @Override
         public void onNext(ModRoot modRoot)
         {
-            if (modRoot.getErrorCode()==0)
+            if (modRoot.getErrorCode()==ERROR_CODE_SUCCESS)
             {
                 ReqResult reqResult = new Gson().fromJson( new Gson().toJson(modRoot.getData()),ReqResult.class );
 

@@ -29,6 +29,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
+
 /**
  * Paged list of recharge records for the stored user. Pages start at 1, and later pages are
  * appended as the list view asks for more.
@@ -115,7 +117,7 @@ public class RecordActivity extends BaseActivity {
     public MyObserver<ModRoot> observer = new MyObserver<ModRoot>("LoginActivity.observer") {
         @Override
         public void onNext(ModRoot modRoot) {
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
                 dialogDismiss();
                 swipeRefresh.setRefreshing(false);
                 list.loadMoreComplete();

@@ -32,6 +32,7 @@ import com.bravara.venue.model.PlaceModel;
 import com.bravara.venue.model.RecordDetail;
 import com.bravara.venue.model.ReqResult;
 import com.bravara.venue.model.Reservation;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -45,6 +46,8 @@ import org.apache.commons.lang.StringUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Shows either a new booking built from a cart (no "from" extra) or the detail of an existing
@@ -230,7 +233,7 @@ public class ReservationActivity extends BaseActivity {
     public MyObserver<ModRoot<ReqResult>> upobserver = new MyObserver<ModRoot<ReqResult>>("ReservationActivity.observer") {
         @Override
         public void onNext(ModRoot<ReqResult> modRoot) {
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
                 dialogDismiss();
 
                 // Only status 0 opens payment and closes this screen. The server message is
@@ -270,7 +273,7 @@ public class ReservationActivity extends BaseActivity {
             // Dismissed before the error code is checked, so the dialog also closes on a failed
             // response.
             dialogDismiss();
-            if (modRoot.getErrorCode() == 0) {
+            if (modRoot.getErrorCode() == ERROR_CODE_SUCCESS) {
                 // Lines from the server replace the current list.
                 mlist.clear();
                 String jsss = new Gson().toJson(modRoot.getData());
@@ -317,7 +320,7 @@ public class ReservationActivity extends BaseActivity {
     @Override
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 1000:
+            case Constants.POST_UNCHECK:
                 index = event.getIndex();
                 if (mlist.size() == 1) {
                     ToastUtil.show(act, "至少需要保留一个场地");

@@ -37,6 +37,7 @@ import com.bravara.venue.bus.TabPageAdapter;
 import com.bravara.venue.model.Cart;
 import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.Venue;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
 import com.bravara.venue.util.PublicUtil;
@@ -49,6 +50,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Venue booking screen: one tab per place loaded from the service, a rolling notice strip, and a
@@ -180,7 +183,7 @@ public class VenueActivity extends BaseActivity
         @Override
         public void onNext(ModRoot<Venue> root)
         {
-            if (root.getErrorCode() == 0)
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS)
             {
                 dialogDismiss();
                 noticeList.clear();
@@ -383,7 +386,7 @@ public class VenueActivity extends BaseActivity
                 ToastUtil.show(act, "同一预约订单最多能预约两个场次");
                 // Posts 1004 with the rejected cart; 1006 posts the same event after removing an
                 // entry.
-                RxBus.getDefault().post(new MyEvent(1004, cart));
+                RxBus.getDefault().post(new MyEvent(Constants.POST_DEL_UI, cart));
                 return;
             }
             cartlist.add(cart);
@@ -418,10 +421,10 @@ public class VenueActivity extends BaseActivity
         switch (event.getBus_id())
         {
 
-            case 1002:
+            case Constants.LOGIN:
                 userId= PublicUtil.getUserData(act,"USER_ID");
                 break;
-            case 1006:
+            case Constants.POST_DEL:
                 int index = event.getIndex();
                 // The entry is read before removal so it can be posted with 1004 afterwards; the
                 // index must lie within cartlist.
@@ -445,12 +448,12 @@ public class VenueActivity extends BaseActivity
                 {
                     popupWindow.dismiss();
                 }
-                RxBus.getDefault().post(new MyEvent(1004, cart));
+                RxBus.getDefault().post(new MyEvent(Constants.POST_DEL_UI, cart));
 
 
 
                 break;
-            case 1008:
+            case Constants.DEL_LOGIN:
                 finish();
                 break;
         }

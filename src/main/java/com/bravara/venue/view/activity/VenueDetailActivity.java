@@ -22,6 +22,8 @@ import org.apache.commons.lang.StringUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
+
 /**
  * Shows one venue's photo, contact, phone, address and description, fetched by the place id passed
  * in the intent.
@@ -85,7 +87,7 @@ public class VenueDetailActivity extends BaseActivity {
             // Dismissed before checking the error code, so the loading dialog closes on failure
             // too.
             dialogDismiss();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS) {
                 ImageUtil.glideLoadImg(act,StringUtils.trim(root.getData().getPic()),img);
                 name.setText("联系人：" + root.getData().getManager());
                 tell.setText("联系电话：" + root.getData().getTel());

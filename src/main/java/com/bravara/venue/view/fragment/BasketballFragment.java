@@ -28,6 +28,7 @@ import com.bravara.venue.model.ModRoot;
 import com.bravara.venue.model.ModRootList;
 import com.bravara.venue.model.Time;
 import com.bravara.venue.model.VenueDetail;
+import com.bravara.venue.util.Constants;
 import com.bravara.venue.util.ImageUtil;
 import com.bravara.venue.util.MyObserver;
 import com.bravara.venue.util.NetCenter;
@@ -45,6 +46,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import static com.telsaro.baselib.util.Constants.ERROR_CODE_SUCCESS;
 
 /**
  * Shows one venue: its contact details, a sideways strip of bookable dates, and a grid of places
@@ -177,7 +180,7 @@ public static BasketballFragment newInstance() {
         switch (event.getBus_id()) {
             // 1001: a date was tapped. The activity's cart is cleared in every fragment, but only
             // the fragment whose titleid matches reselects and reloads.
-            case 1001:
+            case Constants.POST_TIMEADAPTER:
                 //判断是否是当前列表
 
                 VenueActivity venueActivityclear = (VenueActivity) getActivity();
@@ -205,7 +208,7 @@ public static BasketballFragment newInstance() {
                 break;
             // 1004: sets the cell named by the cart's row and column back to "open", in the
             // fragment of the cart's place.
-            case 1004:
+            case Constants.POST_DEL_UI:
 
                 Cart cart1 = event.getItem();
                 if (!titleid.equals(cart1.getTitleid())) break;
@@ -213,7 +216,7 @@ public static BasketballFragment newInstance() {
                 panel.notifyDataSetChanged();
 
                 break;
-            case 1005:
+            case Constants.POST_VENUE:
 
                 // With no stored user id, a slot tap only opens login, and only in the visible
                 // venue's fragment.
@@ -276,7 +279,7 @@ public static BasketballFragment newInstance() {
 
 
                 break;
-            case 1007:
+            case Constants.REFRESH_PAY:
                 // 1007 only sets a flag; the grid reloads on the next onResume.
                 isRefresh = true;
                 break;
@@ -296,7 +299,7 @@ public static BasketballFragment newInstance() {
         @Override
         public void onNext(ModRoot<VenueDetail> root) {
             // An errorCode of 0 means success; any other value shows a failure toast.
-            if(root.getErrorCode()==0){
+            if(root.getErrorCode()==ERROR_CODE_SUCCESS){
                 ImageUtil.glideLoadImg(ctx,StringUtils.trim(root.getData().getPic()),img);
                 name.setText("联系人："+root.getData().getManager());
                 tell.setText("联系电话："+root.getData().getTel());
@@ -315,7 +318,7 @@ public static BasketballFragment newInstance() {
             // Cleared before errorCode is checked, so a failed response leaves the date strip
             // empty.
             mlist.clear();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS) {
                 mlist.addAll(root.getData());
                 for (int i = 0; i < mlist.size(); i++) {
                     // The first date is chosen by default and its grid loaded; an empty list loads
@@ -357,7 +360,7 @@ public static BasketballFragment newInstance() {
             rowlist.clear();
             columnlist.clear();
             tmpData.clear();
-            if (root.getErrorCode() == 0) {
+            if (root.getErrorCode() == ERROR_CODE_SUCCESS) {
                 // One book list, copied three times: tmplist is used up while building rows,
                 // rowlist is cut to one entry per placeId, columnlist to one per time.
                 tmplist.addAll(root.getData().getBookList());
