@@ -34,8 +34,8 @@ public class PanellListAdapter extends PanelAdapter {
      * at least columnlist.size() items, and ctx must be set before binding, since every cell
      * colour is read through it.
      */
-    public void setData(List<List<Exl.BookListBean>> ddd,List<Exl.BookListBean> rowlists,List<Exl.BookListBean> columnlist,Context ctx){
-        tmpData=ddd;
+    public void setData(List<List<Exl.BookListBean>> tmpData,List<Exl.BookListBean> rowlists,List<Exl.BookListBean> columnlist,Context ctx){
+        this.tmpData=tmpData;
         rowlist=rowlists;
         this.columnlist=columnlist;
         this.ctx=ctx;

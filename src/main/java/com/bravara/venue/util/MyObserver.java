@@ -5,6 +5,8 @@ import com.telsaro.baselib.util.event.RxBus;
 
 import rx.Observer;
 
+import static com.telsaro.baselib.util.Constants.RUN_EXCEPTION_EVENT;
+
 public abstract class MyObserver<T> implements Observer<T> {
 
     private String methodName;
@@ -21,7 +23,7 @@ public abstract class MyObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        RxBus.getDefault().post(new ExceptionEvent(0, e, methodName));
+        RxBus.getDefault().post(new ExceptionEvent(RUN_EXCEPTION_EVENT, e, methodName));
 
     }
 

@@ -52,10 +52,10 @@ public interface NetReqApi {
 
 
     @GET(BASE_ADDRESS + "/api/v3/venue/book/bookDetail")
-    Observable<ModRoot> bookDetail(@Query("userId") String login, @Query("orderId") String orderId);
+    Observable<ModRoot> bookDetail(@Query("userId") String userId, @Query("orderId") String orderId);
 
 
-    @GET("http://booking.example/api/v3/venue/info/serviceInfo")
+    @GET(BASE_ADDRESS + "/api/v3/venue/info/serviceInfo")
     Observable<ModRoot<Venue>> serviceInfo();
 
 

@@ -105,7 +105,7 @@ public abstract class BaseAdapter<T> extends BaseRecyclerAdapter {
         viewHolder.setPosition(position);
 
         //处理 数据绑定
-        onBindViewHolder((BaseHolder) holder, position);
+        onBindViewHolder(viewHolder, position);
     }
 
     @Override

@@ -78,8 +78,6 @@ public class ExceptionHandler {
         // The first matching branch picks the message, so order matters only where exception types
         // overlap.
         if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
-            httpException.code();
             msg = "网络错误";
         } else if (e instanceof ServerException) {
             ServerException resultException = (ServerException) e;
@@ -110,8 +108,7 @@ public class ExceptionHandler {
                 // Otherwise this cast throws, the error handler logs it, and the subscription
                 // ends.
                 ExceptionEvent e = (ExceptionEvent) event;
-                Throwable tw = e.getThrowable();
-                handleException(ctx, tw);
+                handleException(ctx, e.getThrowable());
                 Log.e("ExceptionHandler", e.getMethedName() + e.getThrowable().toString());
                 break;
         }

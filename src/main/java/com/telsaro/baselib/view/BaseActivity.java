@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.telsaro.baselib.R;
+import com.telsaro.baselib.util.Constants;
 import com.telsaro.baselib.util.ImageSelectAdapter;
 import com.telsaro.baselib.util.ImageUtil;
 import com.telsaro.baselib.util.PermissionUtil;
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * system back.
      */
     protected void leftClick() {
-        BaseActivity.this.closeKeyboard();
+        closeKeyboard();
         finish();
     }
 
@@ -216,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void onMainEvent(MyEvent event) {
         switch (event.getBus_id()) {
-            case 0:
+            case Constants.RUN_EXCEPTION_EVENT:
                 dialogDismiss();
                 break;
         }
@@ -284,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void onPermissionGrant(int reqCode) {
         switch (reqCode) {
-            case 100:
+            case PermissionUtil.CODE_MULTI_PERMISSION:
                 ImageUtil.imageSelect(this, new ImageSelectAdapter(), imgList, true);
                 break;
         }
