@@ -239,7 +239,7 @@ public class Activity_CompareDetail extends BaseActivity{
 		for (int i = 0; i < data.length; i++) {
 			data[i] = builds.get(i).getLymc();
 		}
-		final String[] cities = (String[]) data.clone();
+		final String[] cities = data.clone();
 		builder.setItems(cities, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Buildings are matched by name, so with duplicate names the last match sets lyid.
@@ -283,8 +283,7 @@ public class Activity_CompareDetail extends BaseActivity{
 
 	private void showPop(View view) {
 		LayoutInflater layout = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View contentView = null;
-		contentView = layout.inflate(R.layout.gongyu_wmpb_popwindow, null);
+		View contentView = layout.inflate(R.layout.gongyu_wmpb_popwindow, null);
 		Button cancle = (Button) contentView.findViewById(R.id.score_cancle);
 		Button commit = (Button) contentView.findViewById(R.id.score_submit);
 		popImg = (ImageView) contentView.findViewById(R.id.score_img);
@@ -414,7 +413,6 @@ public class Activity_CompareDetail extends BaseActivity{
 					// The bound image marks a picture as attached, so the next commit uploads
 					// first.
 					x.image().bind(popImg, picUtils.getUploadFile());
-					picUtils.getUploadFile();
 					isbingImg = true;
 				}
 
