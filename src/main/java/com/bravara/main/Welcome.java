@@ -69,7 +69,6 @@ public class Welcome extends Activity {
 		sp = this.getSharedPreferences("passwordFile",MODE_PRIVATE);
 		editor = sp.edit();
 		pictime = sp.getString("pictime", "");
-		pictime = sp.getString("pictime", "");
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.welcome_haiyang) // 设置图片下载期间显示的图片
 				.showImageForEmptyUri(R.drawable.welcome_haiyang) // 设置图片Uri为空或是错误的时候显示的图片
 				.showImageOnFail(R.drawable.welcome_haiyang) // 设置图片加载或解码过程中发生错误显示的图片

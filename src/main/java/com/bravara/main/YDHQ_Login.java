@@ -130,19 +130,17 @@ public class YDHQ_Login extends BaseActivity implements View.OnClickListener{
 				  JSONObject object;
 				try {
 					object = new JSONObject(result);
-					{
-						SharedPreferences.Editor editor = sp.edit();
-						editor.putString("Mobile", StringUtils.avoidJsonNotContainArg(object, "Mobile"));
-						editor.putString("Address", StringUtils.avoidJsonNotContainArg(object, "Address"));
-						editor.commit();
-						if(!validatePersonelInfo()){//判断个人账户信息是否设置，如果没有，那么转到个人账户设置页面
-							Intent intent = new Intent();
-							intent.setClass(YDHQ_Login.this, YDHQ_Personel.class);
-							startActivity(intent);
-							finish();
-						}else{
-							finish();
-						}
+					SharedPreferences.Editor editor = sp.edit();
+					editor.putString("Mobile", StringUtils.avoidJsonNotContainArg(object, "Mobile"));
+					editor.putString("Address", StringUtils.avoidJsonNotContainArg(object, "Address"));
+					editor.commit();
+					if(!validatePersonelInfo()){//判断个人账户信息是否设置，如果没有，那么转到个人账户设置页面
+						Intent intent = new Intent();
+						intent.setClass(YDHQ_Login.this, YDHQ_Personel.class);
+						startActivity(intent);
+						finish();
+					}else{
+						finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -151,10 +151,10 @@ public class FileUtil {
 
 		InputStream in = null;
 		OutputStream out = null;
-		String packageName = Environment.getExternalStorageDirectory().getPath() + "/";
+		String sdRoot = Environment.getExternalStorageDirectory().getPath() + "/";
 		try {
 			in = assetManager.open(filename);
-			File outFile = new File(packageName + path,
+			File outFile = new File(sdRoot + path,
 					filename);
 			if (!outFile.exists()) {
 				out = new FileOutputStream(outFile);

@@ -250,7 +250,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 7:
@@ -261,7 +261,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 8:
@@ -280,7 +280,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 10:
@@ -290,7 +290,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 11: {
@@ -305,7 +305,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 13:
@@ -315,7 +315,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 14:
@@ -325,7 +325,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 15:
@@ -335,7 +335,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 16:
@@ -345,7 +345,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 					} else {
 						Intent i=new Intent(this, YDHQ_Login.class);
 						startActivity(i);
-						Toast.makeText(this, "亲！你还没有登录，请登录!", 1).show();
+						Toast.makeText(this, "亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;	
 				//场馆预定
