@@ -80,7 +80,7 @@ public class BasketballFragment extends BaseFragment {
      * tmpData is the grid: one inner list per distinct place (row), each holding one entry per
      * distinct time (column).
      */
-    private List<List<Exl.BookListBean>> tmpData = new ArrayList();
+    private List<List<Exl.BookListBean>> tmpData = new ArrayList<>();
     private List<Exl.BookListBean> tmplist = new ArrayList<>();
     private List<Exl.BookListBean> rowlist = new ArrayList<>();
     private List<Exl.BookListBean> columnlist = new ArrayList<>();
