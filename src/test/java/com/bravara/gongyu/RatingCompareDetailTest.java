@@ -155,6 +155,36 @@ public class RatingCompareDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "h260dp")
+    public void aSavedTickBelowTheFoldIsKeptWhenTheRoomIsScoredAgain() throws Exception {
+        final Activity_CompareDetail a = open("p14");
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        StubServerRule.waitFor(() -> list.getCount() == 3);
+        Thread.sleep(XUTILS_TAP_GAP);
+        list.performItemClick(null, 0, 0);
+        StubServerRule.waitFor(() -> popup(a) != null && popup(a).isShowing());
+        final GridView items = (GridView) popup(a).getContentView().findViewById(R.id.scorelist);
+        items.setSelection(2);
+        StubServerRule.waitFor(() -> items.getFirstVisiblePosition() == 2);
+        tick(a, 3);
+        submit(a);
+        StubServerRule.waitFor(() -> popTitle(a).equals("打分(1号楼/102)"));
+        final PopupWindow first = popup(a);
+        first.dismiss();
+        StubServerRule.waitFor(() -> row(list, 0).equals("101:90"));
+        // Opened again, 违章电器 is ticked below the fold; 被褥未叠 is added without scrolling.
+        Thread.sleep(XUTILS_TAP_GAP);
+        list.performItemClick(null, 0, 0);
+        StubServerRule.waitFor(() -> popup(a) != first && popup(a).isShowing());
+        assertEquals(0, ticked(a));
+        tick(a, 1);
+        submit(a);
+        StubServerRule.waitFor(() -> popTitle(a).equals("打分(1号楼/102)"));
+        popup(a).dismiss();
+        StubServerRule.waitFor(() -> row(list, 0).equals("101:87"));
+    }
+
+    @Test
     public void ticksCountOnlyForTheRoomTheyWereGivenIn() throws Exception {
         final Activity_CompareDetail a = open("p14");
         final ListView list = (ListView) a.findViewById(R.id.list);

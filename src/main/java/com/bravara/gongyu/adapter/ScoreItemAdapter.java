@@ -40,6 +40,13 @@ public class ScoreItemAdapter extends BaseAdapter {
             cleanCheck();
             this.data.clear();
             this.data.addAll(data);
+            // An item that arrives as "selected" counts as checked until it is unticked, whether
+            // or not its row is ever shown; its checkbox is recorded once the row is bound.
+            for (JudgeItem item : data) {
+                if (item.getSelected().equals("selected")) {
+                    checkBoxMap.put(item.getPbxid(), null);
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -51,7 +58,9 @@ public class ScoreItemAdapter extends BaseAdapter {
         Iterator<CheckBox> iterator = checkBoxMap.values().iterator();
         while (iterator.hasNext()){
             CheckBox cb = iterator.next();
-            cb.setChecked(false);
+            if (cb != null) {
+                cb.setChecked(false);
+            }
         }
         checkBoxMap.clear();
         isClean = false;
